@@ -1,0 +1,50 @@
+package com.telvovio.gurps.combat;
+
+import com.telvovio.gurps.character.PlayerCharacter;
+import com.telvovio.gurps.util.Randomizer;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Holds the combatants in turn order and re-sorts them as each one joins.
+ */
+public class Combat {
+    
+    final Randomizer randomizer;
+    private final List<PlayerCharacter> players;
+    
+    public Combat(Randomizer r) {
+        players = new ArrayList<>();
+        randomizer = r;
+    }
+
+    /**
+     * This is a read-only view, so later adds and reset show through it.
+     */
+    public List<PlayerCharacter> getTurnSequence() {
+        return Collections.unmodifiableList(players);
+    }
+
+    /**
+     * Rejects a player already present by equals, then resets the maneuver to doNothing before
+     * inserting.
+     */
+    public void add(PlayerCharacter player) {
+        if (players.contains(player)) {
+            throw new IllegalStateException("combat already contains this player");
+        }
+        
+        player.setCurrentManeuver(Maneuver.doNothing);
+        players.add(player);
+        // The whole list is re-sorted on every add, so tied comparisons draw fresh random doubles
+        // each time.
+        Collections.sort(players, new TurnSequenceComparator(randomizer));
+    }
+
+    public void reset() {
+        players.clear();
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.telvovio.gurps.combat;
+
+import com.telvovio.gurps.character.PlayerCharacter;
+import com.telvovio.gurps.util.Randomizer;
+
+import java.util.Comparator;
+
+/**
+ * Orders by Basic Speed descending, then DX descending, then a random draw made on each
+ * comparison.
+ */
+final class TurnSequenceComparator implements Comparator<PlayerCharacter> {
+
+    private final Randomizer randomizer;
+
+    public TurnSequenceComparator(Randomizer randomizer) {
+        this.randomizer = randomizer;
+    }
+
+    @Override
+    public int compare(PlayerCharacter left, PlayerCharacter right) {
+        int diff = compareDoubleReverse(left.getBasicSpeed(), right.getBasicSpeed());
+        if (diff == 0) {
+            diff = compareDoubleReverse(left.getDexterity(), right.getDexterity());
+        }
+        if (diff == 0) {
+            // Left gets the first draw. With draws 0.2 then 0.1, left goes first.
+            diff = compareDoubleReverse(randomizer.nextDouble(), randomizer.nextDouble());
+        }
+        return diff;
+    }
+
+    /**
+     * right.compareTo(left) puts the larger value first: 6.0 against 5.25 gives -1.
+     */
+    private int compareDoubleReverse(double left, double right) {
+
+        // logic reversed
+        return ((Double) right).compareTo(left);
+    }
+}
