@@ -3,7 +3,6 @@ package com.telvovio.fx.stage;
 import java.io.File;
 
 import javafx.stage.FileChooser;
-import javafx.stage.FileChooserBuilder;
 import javafx.stage.Window;
 
 public class FileChooserUtils {
@@ -16,9 +15,9 @@ public class FileChooserUtils {
 			String extensionDescription) {
 		FileChooser.ExtensionFilter extensionFilter = new FileChooser.ExtensionFilter(
 				extensionDescription, extension);
-		File file = FileChooserBuilder.create()
-				.extensionFilters(extensionFilter).build()
-				.showSaveDialog(owner);
+		FileChooser fileChooser = new FileChooser();
+		fileChooser.getExtensionFilters().add(extensionFilter);
+		File file = fileChooser.showSaveDialog(owner);
 		return file;
 	}
 
@@ -27,9 +26,9 @@ public class FileChooserUtils {
 		// Same contract as promptForSaveFile, but the dialog picks a file to open.
 		FileChooser.ExtensionFilter extensionFilter = new FileChooser.ExtensionFilter(
 				extensionDescription, extension);
-		File file = FileChooserBuilder.create()
-				.extensionFilters(extensionFilter).build()
-				.showOpenDialog(owner);
+		FileChooser fileChooser = new FileChooser();
+		fileChooser.getExtensionFilters().add(extensionFilter);
+		File file = fileChooser.showOpenDialog(owner);
 		return file;
 	}
 }

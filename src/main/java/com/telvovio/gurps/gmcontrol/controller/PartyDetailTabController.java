@@ -18,7 +18,6 @@ import javafx.fxml.FXML;
 import javafx.fxml.Initializable;
 import javafx.scene.Node;
 import javafx.scene.control.Tab;
-import javafx.scene.control.TabBuilder;
 import javafx.scene.control.TabPane;
 
 import org.apache.commons.lang3.tuple.Pair;
@@ -84,7 +83,8 @@ public class PartyDetailTabController implements Initializable {
         PartyDetailController controller = (PartyDetailController) nodeControllerPair.getRight();
         controller.setModel(party);
 
-        Tab tab = TabBuilder.create().closable(true).text(party.getName()).content(nodeControllerPair.getLeft()).build();
+        Tab tab = new Tab(party.getName(), nodeControllerPair.getLeft());
+        tab.setClosable(true);
         // Closing a tab removes its party. The resulting change then finds no tab with that name,
         // so nothing more is removed.
         tab.setOnClosed(new EventHandler<Event>() {
