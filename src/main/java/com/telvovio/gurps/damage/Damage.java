@@ -13,10 +13,11 @@ public class Damage {
     }
 
     /**
-     * Delegates each roll to the dice; the type is held but not consulted here.
+     * Rolls the dice and floors the result by type: crushing never goes below 0, cutting never
+     * below 1.
      */
     public int roll() {
-        return dice.roll();
+        return Math.max(dice.roll(), type == DamageType.cutting ? 1 : 0);
     }
 
 }

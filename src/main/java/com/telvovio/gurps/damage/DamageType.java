@@ -1,7 +1,7 @@
 package com.telvovio.gurps.damage;
 
 /**
- * Tests expect crushing rolls floored at 0 and cutting rolls at 1.
+ * Damage.roll floors crushing rolls at 0 and cutting rolls at 1.
  */
 public enum DamageType {
     cutting, crushing
