@@ -73,8 +73,8 @@ public class PartyDetailTabController implements Initializable {
     }
 
     /**
-     * Each party gets a freshly loaded view with its own controller. The tab title is the party
-     * name at this moment and is not updated afterwards.
+     * Each party gets a freshly loaded view with its own controller. The tab title follows the
+     * party name, so closeTab and remove still find it after a rename.
      */
     private Tab createNewTabForParty(Party party) {
 
@@ -85,6 +85,7 @@ public class PartyDetailTabController implements Initializable {
 
         Tab tab = new Tab(party.getName(), nodeControllerPair.getLeft());
         tab.setClosable(true);
+        tab.textProperty().bind(party.name());
         // Closing a tab removes its party. The resulting change then finds no tab with that name,
         // so nothing more is removed.
         tab.setOnClosed(new EventHandler<Event>() {

@@ -36,6 +36,8 @@ public class AttributesTableCell extends TableCell<PlayerCharacterModel, Map<Str
             BindingUtils.bindTextFieldToNumberProperty((TextField) node.lookup("#move"), item.get("move"));
             setContentDisplay(ContentDisplay.GRAPHIC_ONLY);
             setGraphic(node);
+        } else {
+            setGraphic(null);
         }
     }
 

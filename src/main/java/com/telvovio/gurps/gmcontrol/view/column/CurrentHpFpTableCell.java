@@ -32,6 +32,8 @@ public class CurrentHpFpTableCell extends TableCell<PlayerCharacterModel, Map<St
 
             setContentDisplay(ContentDisplay.GRAPHIC_ONLY);
             setGraphic(node);
+        } else {
+            setGraphic(null);
         }
     }
 }

@@ -18,8 +18,9 @@ public class DamageResistanceTableColumn extends TableCell<PlayerCharacterModel,
     @Override
     protected void updateItem(Map<String, Property<Number>> item, boolean empty) {
 
-        // An empty or missing map leaves the cell's current graphic in place.
+        // An empty or missing map clears the cell's graphic, so an emptied row shows nothing.
         if (empty || item == null || item.isEmpty()) {
+            setGraphic(null);
             return;
         }
 
