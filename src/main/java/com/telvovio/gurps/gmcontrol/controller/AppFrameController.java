@@ -106,15 +106,12 @@ public class AppFrameController implements Initializable {
         });
 
         // The storage listener fires only on later changes, so the starting value is handled here
-        // by hand. Running it later lets initialize return first. adjustMenus reads the storage
-        // that the prompt has set by then.
+        // by hand. Running it later lets initialize return first.
         Platform.runLater(new Runnable() {
             @Override
             public void run() {
 
                 onStorageChanged(null, storageProperty.get());
-
-                adjustMenus();
             }
         });
 
@@ -189,7 +186,7 @@ public class AppFrameController implements Initializable {
 
         // Close is offered only when the storage has a file.
         closeMenuItem.setDisable(file == null);
-        saveMenuItem.setDisable(file != null && dirty);
+        saveMenuItem.setDisable(file == null || !dirty);
         saveAsMenuItem.setDisable(file == null && !dirty);
     }
 
@@ -207,7 +204,7 @@ public class AppFrameController implements Initializable {
     /**
      * Listeners are rewired first, so later title updates come only from the new storage. A null
      * storage means nothing is open. The user is prompted again, and their choice sets a new
-     * storage and re-enters this method.
+     * storage and re-enters this method. A new storage gets the list and the menus adjusted.
      */
     protected void onStorageChanged(Storage oldValue, Storage newValue) {
         maintainListeners(oldValue, newValue);
@@ -215,6 +212,7 @@ public class AppFrameController implements Initializable {
             askUserForOpenNewCancelAction();
         } else {
             partyListView.setItems(newValue.getParties());
+            adjustMenus();
         }
     }
 

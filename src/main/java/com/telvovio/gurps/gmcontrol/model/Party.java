@@ -1,5 +1,7 @@
 package com.telvovio.gurps.gmcontrol.model;
 
+import com.telvovio.gurps.gmcontrol.util.PlayerExtractor;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,7 +32,7 @@ public class Party {
   }
 
   private Object readResolve() {
-    members = FXCollections.observableList(players);
+    members = FXCollections.observableList(players, new PlayerExtractor());
     return this;
   }
 

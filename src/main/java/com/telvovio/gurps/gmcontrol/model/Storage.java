@@ -1,6 +1,7 @@
 package com.telvovio.gurps.gmcontrol.model;
 
 import com.telvovio.gurps.character.PlayerCharacter;
+import com.telvovio.gurps.gmcontrol.util.PartyExtractor;
 import com.telvovio.xstream.converter.fx.StringPropertyConverter;
 import com.thoughtworks.xstream.XStream;
 import com.thoughtworks.xstream.security.ArrayTypePermission;
@@ -29,8 +30,8 @@ import javafx.collections.ListChangeListener;
 import javafx.collections.ObservableList;
 
 /**
- * Holds all parties and a dirty flag that any add, remove or replace in the list sets. Edits
- * inside a party do not reach onChanged.
+ * Holds all parties and a dirty flag that any add, remove or replace in the list sets. Through
+ * PartyExtractor, a rename or a change to a party's members reaches onChanged too.
  */
 public class Storage implements ListChangeListener<Party> {
 
@@ -66,7 +67,7 @@ public class Storage implements ListChangeListener<Party> {
   /**
    * Changes made through parties notify listeners; changes made directly on partyList do not.
    */
-  private final ObservableList<Party> parties = FXCollections.observableList(partyList);
+  private final ObservableList<Party> parties = FXCollections.observableList(partyList, new PartyExtractor());
 
   private final BooleanProperty dirty = new SimpleBooleanProperty();
 
@@ -100,12 +101,11 @@ public class Storage implements ListChangeListener<Party> {
       while ((line = reader.readLine()) != null) {
         builder.append(line);
       }
-      // Edits the backing list directly, so loading fires no change event and dirty ends up false.
-      partyList.clear();
-      // The file's root element must deserialize to a list of parties.
+      // The file's root element must deserialize to a list of parties. Loading through parties lets
+      // list views see them; the change sets dirty, which is cleared once the file is set.
       @SuppressWarnings("unchecked")
       List<Party> fromXML = (List<Party>) xstream.fromXML(builder.toString());
-      partyList.addAll(fromXML);
+      parties.setAll(fromXML);
       reader.close();
 
       fileProperty.set(file);

@@ -31,7 +31,7 @@ public class StringPropertyConverter implements Converter {
   }
 
   public Object unmarshal(HierarchicalStreamReader reader, UnmarshallingContext context) {
-    moveToNode(reader, STRING_NODE);
+    int depth = moveToNode(reader, STRING_NODE);
 
     // A fresh property is built, so listeners or bindings of the marshalled property are not
     // carried over.
@@ -40,17 +40,22 @@ public class StringPropertyConverter implements Converter {
     String value = reader.getValue();
     property.set(value);
 
+    // Back to the level where unmarshal found the reader, so the caller reads on from there.
+    for (int i = 0; i < depth; i++) {
+      reader.moveUp();
+    }
     return property;
   }
 
-  // Descends through first children until the reader sits on a node with the given name.
-  private void moveToNode(HierarchicalStreamReader reader, String nodeName) {
+  // Descends through first children until the reader sits on a node with the given name, and
+  // returns how many levels it went down.
+  private int moveToNode(HierarchicalStreamReader reader, String nodeName) {
     String name = reader.getNodeName();
     if (name.equals(nodeName)) {
-      return;
+      return 0;
     }
     reader.moveDown();
-    moveToNode(reader, nodeName);
+    return 1 + moveToNode(reader, nodeName);
   }
 
 }
