@@ -3,13 +3,17 @@ package com.telvovio.gurps.gmcontrol.controller;
 import com.telvovio.fx.control.NodeUtils;
 import com.telvovio.fx.fxml.FxmlUtils;
 import com.telvovio.fx.stage.FileChooserUtils;
+import com.telvovio.gurps.combat.Combat;
 import com.telvovio.gurps.gmcontrol.Main;
 import com.telvovio.gurps.gmcontrol.event.AddToCombatEvent;
 import com.telvovio.gurps.gmcontrol.model.Party;
+import com.telvovio.gurps.gmcontrol.model.PlayerCharacterModel;
 import com.telvovio.gurps.gmcontrol.model.Storage;
+import com.telvovio.gurps.util.Randomizer;
 
 import java.io.File;
 import java.net.URL;
+import java.util.Random;
 import java.util.ResourceBundle;
 
 import javafx.application.Platform;
@@ -75,6 +79,19 @@ public class AppFrameController implements Initializable {
     private PartyDetailTabController partyController;
 
     /**
+     * Holds the characters of every party added to combat. Ties left after Basic Speed and DX are
+     * drawn from java.util.Random.
+     */
+    private final Combat combat = new Combat(new Randomizer() {
+        private final Random random = new Random();
+
+        @Override
+        public double nextDouble() {
+            return random.nextDouble();
+        }
+    });
+
+    /**
      * Kept in a field so that maintainListeners can remove this same instance from the previous
      * storage.
      */
@@ -137,7 +154,10 @@ public class AppFrameController implements Initializable {
         partyController.addEventHandler(AddToCombatEvent.TYPE, new EventHandler<AddToCombatEvent>() {
             @Override
             public void handle(AddToCombatEvent event) {
-
+                for (PlayerCharacterModel player : event.getParty().getPlayerList()) {
+                    combat.add(player.getPlayerCharacter());
+                }
+                System.out.println(combat.getTurnSequence());
             }
         });
     }

@@ -4,6 +4,7 @@ import com.telvovio.fx.control.cell.CellFactory;
 import com.telvovio.fx.control.cell.CellValueFactory;
 import com.telvovio.fx.control.cell.PropertyMapCellValueFactory;
 import com.telvovio.fx.fxml.FxmlUtils;
+import com.telvovio.gurps.gmcontrol.event.AddToCombatEvent;
 import com.telvovio.gurps.gmcontrol.model.Party;
 import com.telvovio.gurps.gmcontrol.model.PlayerCharacterModel;
 import com.telvovio.gurps.gmcontrol.view.column.AttributesTableCell;
@@ -270,7 +271,9 @@ public class PartyDetailController implements Initializable {
 
     @FXML
     public void onAddToCombat(ActionEvent event) {
-
+        AddToCombatEvent addToCombatEvent = new AddToCombatEvent();
+        addToCombatEvent.setParty(model);
+        addToCombat.fireEvent(addToCombatEvent);
     }
 
     /**

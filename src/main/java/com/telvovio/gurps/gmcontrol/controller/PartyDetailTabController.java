@@ -143,6 +143,6 @@ public class PartyDetailTabController implements Initializable {
     }
 
     public void addEventHandler(EventType<AddToCombatEvent> type, EventHandler<AddToCombatEvent> eventHandler) {
-
+        tabView.addEventHandler(type, eventHandler);
     }
 }
