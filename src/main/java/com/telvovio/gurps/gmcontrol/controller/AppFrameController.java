@@ -232,6 +232,7 @@ public class AppFrameController implements Initializable {
             askUserForOpenNewCancelAction();
         } else {
             partyListView.setItems(newValue.getParties());
+            Main.primaryStage.setTitle("Untitled");
             adjustMenus();
         }
     }

@@ -316,6 +316,7 @@ public class GmControlTest {
                 assertEquals("\u2022 " + file.getName(), stage.getTitle());
                 frame.newFile();
                 assertTrue(frame.closeMenuItem.isDisable());
+                assertEquals("Untitled", stage.getTitle());
                 return null;
             }
         });
