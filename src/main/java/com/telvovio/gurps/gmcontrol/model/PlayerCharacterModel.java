@@ -69,13 +69,13 @@ public class PlayerCharacterModel {
    * Replacing the bean rebuilds every adapter. Property objects obtained earlier still point at
    * the old bean, so views must fetch them again, for example through the controller's setModel.
    */
-  public PlayerCharacter getPlayerCharacter() {
-    return player;
-  }
-
   public final void setPlayerCharacter(PlayerCharacter player) {
     this.player = player;
     readResolve();
+  }
+
+  public PlayerCharacter getPlayerCharacter() {
+    return player;
   }
 
   /**
