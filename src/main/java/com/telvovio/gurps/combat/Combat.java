@@ -14,10 +14,12 @@ public class Combat {
     
     final Randomizer randomizer;
     private final List<PlayerCharacter> players;
+    private TurnSequenceComparator comparator;
     
     public Combat(Randomizer r) {
         players = new ArrayList<>();
         randomizer = r;
+        comparator = new TurnSequenceComparator(r);
     }
 
     /**
@@ -38,13 +40,14 @@ public class Combat {
         
         player.setCurrentManeuver(Maneuver.doNothing);
         players.add(player);
-        // The whole list is re-sorted on every add, so tied comparisons draw fresh random doubles
-        // each time.
-        Collections.sort(players, new TurnSequenceComparator(randomizer));
+        // The whole list is re-sorted on every add with the same comparator, so a tie keeps the
+        // order its first draws gave it.
+        Collections.sort(players, comparator);
     }
 
     public void reset() {
         players.clear();
+        comparator = new TurnSequenceComparator(randomizer);
     }
 
 }

@@ -4,14 +4,18 @@ import com.telvovio.gurps.character.PlayerCharacter;
 import com.telvovio.gurps.util.Randomizer;
 
 import java.util.Comparator;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
- * Orders by Basic Speed descending, then DX descending, then a random draw made on each
- * comparison.
+ * Orders by Basic Speed descending, then DX descending, then a random draw made for each character
+ * at its first tie and kept for as long as this comparator is used.
  */
 final class TurnSequenceComparator implements Comparator<PlayerCharacter> {
 
     private final Randomizer randomizer;
+
+    private final Map<PlayerCharacter, Double> draws = new HashMap<>();
 
     public TurnSequenceComparator(Randomizer randomizer) {
         this.randomizer = randomizer;
@@ -25,9 +29,16 @@ final class TurnSequenceComparator implements Comparator<PlayerCharacter> {
         }
         if (diff == 0) {
             // Left gets the first draw. With draws 0.2 then 0.1, left goes first.
-            diff = compareDoubleReverse(randomizer.nextDouble(), randomizer.nextDouble());
+            diff = compareDoubleReverse(draw(left), draw(right));
         }
         return diff;
+    }
+
+    private double draw(PlayerCharacter player) {
+        if (!draws.containsKey(player)) {
+            draws.put(player, randomizer.nextDouble());
+        }
+        return draws.get(player);
     }
 
     /**

@@ -146,6 +146,16 @@ public class CombatTest {
         assertThat(combat.getTurnSequence().get(4), equalTo(joel));
     }
     
+    @Test
+    public void shouldKeepTheTieOrderWhenAnotherPlayerJoins() throws Exception {
+        // Fresh draws for the second sort would put Barb ahead of Evan.
+        randomizer.setNextDoubles(0.2, 0.1, 0.2, 0.1);
+        combat.add(barb);
+        combat.add(evan);
+        combat.add(mike);
+        assertThat(combat.getTurnSequence(), equalTo(Arrays.asList(evan, barb, mike)));
+    }
+
     @Test(expected = IllegalStateException.class)
     public void shouldNotAllowTheSameCharacterToBeAddedTwice() throws Exception {
         combat.add(mike);
