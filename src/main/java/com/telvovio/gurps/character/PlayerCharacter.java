@@ -287,11 +287,11 @@ public class PlayerCharacter implements Serializable {
 
     /**
      * HP falls by the roll minus the location's DR. Example: a roll of 7 on the torso with DR 2
-     * takes 5 HP. currentHp has no lower bound here.
+     * takes 5 HP, and a roll no higher than the DR takes none. currentHp has no lower bound here.
      */
     public void takeDamage(int rollBasicDamage, HitLocation location) {
         int dr = getDrForHitLocation(location);
-        currentHp -= rollBasicDamage - dr;
+        currentHp -= Math.max(0, rollBasicDamage - dr);
     }
 
     private int getDrForHitLocation(HitLocation location) {

@@ -77,6 +77,9 @@ public class AttackTest {
 
         // 13 damage minus DR 4 leaves 9 penetrating, so 10 - 9 = 1 HP remains.
         assertThat(target.getCurrentHp(), equalTo(1));
+        // A roll below the DR does no damage, and heals none.
+        target.takeDamage(3, HitLocation.Torso);
+        assertThat(target.getCurrentHp(), equalTo(1));
     }
 
 }
