@@ -27,12 +27,14 @@ import javafx.event.EventHandler;
 import javafx.fxml.FXML;
 import javafx.fxml.Initializable;
 import javafx.scene.Node;
+import javafx.scene.control.Alert;
 import javafx.scene.control.Button;
 import javafx.scene.control.ListView;
 import javafx.scene.control.MenuItem;
 import javafx.scene.layout.AnchorPane;
 import javafx.scene.layout.Pane;
 
+import org.apache.commons.lang3.exception.ExceptionUtils;
 import org.apache.commons.lang3.tuple.Pair;
 
 /**
@@ -154,8 +156,11 @@ public class AppFrameController implements Initializable {
         partyController.addEventHandler(AddToCombatEvent.TYPE, new EventHandler<AddToCombatEvent>() {
             @Override
             public void handle(AddToCombatEvent event) {
+                // Characters already in combat keep their place.
                 for (PlayerCharacterModel player : event.getParty().getPlayerList()) {
-                    combat.add(player.getPlayerCharacter());
+                    if (!combat.getTurnSequence().contains(player.getPlayerCharacter())) {
+                        combat.add(player.getPlayerCharacter());
+                    }
                 }
                 System.out.println(combat.getTurnSequence());
             }
@@ -238,7 +243,7 @@ public class AppFrameController implements Initializable {
     }
 
     /**
-     * Cancel closes the primary stage.
+     * Cancel closes the primary stage. Open asks again when no file was opened.
      */
     public void askUserForOpenNewCancelAction() {
 
@@ -247,6 +252,9 @@ public class AppFrameController implements Initializable {
         switch (option) {
             case Open:
                 openFile();
+                if (storageProperty.get() == null) {
+                    askUserForOpenNewCancelAction();
+                }
                 break;
             case New:
                 newFile();
@@ -258,7 +266,7 @@ public class AppFrameController implements Initializable {
     }
 
     /**
-     * Returns the option the popup controller recorded. It stays null if none of its buttons was
+     * Returns the option the popup controller recorded. It is Cancel if none of its buttons was
      * pressed.
      */
     public AppOpenPopupController.Option showNewOpenCancelDialog() {
@@ -312,18 +320,43 @@ public class AppFrameController implements Initializable {
             storageProperty.set(new Storage());
         }
 
-        storageProperty.get().open(file);
+        try {
+            storageProperty.get().open(file);
+        } catch (RuntimeException e) {
+            showError(e);
+        }
     }
 
     @FXML
     void saveFile(ActionEvent event) {
-        storageProperty.get().save();
+        try {
+            storageProperty.get().save();
+        } catch (RuntimeException e) {
+            showError(e);
+        }
     }
 
     @FXML
     void saveFileAs(ActionEvent event) {
         File file = FileChooserUtils.promptForSaveFile(Main.primaryStage.getOwner(), "*.party", "GMControl Party File");
-        storageProperty.get().saveAs(file);
+
+        // A cancelled chooser saves nothing.
+        if (file == null) {
+            return;
+        }
+
+        try {
+            storageProperty.get().saveAs(file);
+        } catch (RuntimeException e) {
+            showError(e);
+        }
+    }
+
+    /**
+     * Tells the user why a file could not be read or written.
+     */
+    private void showError(RuntimeException e) {
+        new Alert(Alert.AlertType.ERROR, ExceptionUtils.getRootCauseMessage(e)).showAndWait();
     }
 
     @FXML

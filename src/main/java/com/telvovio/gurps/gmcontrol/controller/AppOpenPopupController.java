@@ -21,9 +21,9 @@ public class AppOpenPopupController implements Initializable {
     AnchorPane root;
 
     /**
-     * Null until one of the three buttons sets it.
+     * Cancel until one of the three buttons sets it, so closing the window counts as Cancel.
      */
-    private Option option;
+    private Option option = Option.Cancel;
 
     public void initialize(URL location, ResourceBundle resources) {
     }

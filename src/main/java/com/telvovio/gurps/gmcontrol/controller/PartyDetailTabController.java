@@ -74,7 +74,8 @@ public class PartyDetailTabController implements Initializable {
 
     /**
      * Each party gets a freshly loaded view with its own controller. The tab title follows the
-     * party name, so closeTab and remove still find it after a rename.
+     * party name, and the tab keeps its party as user data, so closeTab and remove find the right
+     * one even when two parties share a name.
      */
     private Tab createNewTabForParty(Party party) {
 
@@ -86,7 +87,8 @@ public class PartyDetailTabController implements Initializable {
         Tab tab = new Tab(party.getName(), nodeControllerPair.getLeft());
         tab.setClosable(true);
         tab.textProperty().bind(party.name());
-        // Closing a tab removes its party. The resulting change then finds no tab with that name,
+        tab.setUserData(party);
+        // Closing a tab removes its party. The resulting change then finds no tab for that party,
         // so nothing more is removed.
         tab.setOnClosed(new EventHandler<Event>() {
             @Override
@@ -98,25 +100,8 @@ public class PartyDetailTabController implements Initializable {
         return tab;
     }
 
-    /**
-     * Tabs and parties are matched by name. With duplicate names the first match is removed. If no
-     * party has that name, nothing is removed.
-     */
     void closeTab(Tab tab) {
-        String name = tab.getText();
-        partyList.remove(findPartyWithName(name));
-    }
-
-    private Party findPartyWithName(String name) {
-        Party found = null;
-        for (Party party : partyList) {
-            if (party.getName().equals(name)) {
-                found = party;
-                break;
-            }
-        }
-
-        return found;
+        partyList.remove(tab.getUserData());
     }
 
     /**
@@ -124,17 +109,17 @@ public class PartyDetailTabController implements Initializable {
      */
     private void remove(List<? extends Party> removed) {
         for (Party party : removed) {
-            Tab result = findTabWithText(party.getName());
+            Tab result = findTabOfParty(party);
             if (result != null) {
                 tabView.getTabs().remove(result);
             }
         }
     }
 
-    private Tab findTabWithText(String text) {
+    private Tab findTabOfParty(Party party) {
         Tab result = null;
         for (Tab tab : tabView.getTabs()) {
-            if (tab.getText().equals(text)) {
+            if (tab.getUserData() == party) {
                 result = tab;
                 break;
             }

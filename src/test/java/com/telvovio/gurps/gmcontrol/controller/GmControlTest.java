@@ -111,6 +111,27 @@ public class GmControlTest {
     }
 
     @Test
+    public void closingThePopupWithoutAnAnswerQuitsLikeCancel() throws Exception {
+        fx(new Callable<Object>() {
+            @Override
+            public Object call() {
+                for (Window window : new ArrayList<>(Window.getWindows())) {
+                    if (window != stage) {
+                        window.hide();
+                    }
+                }
+                return null;
+            }
+        });
+        assertFalse(fx(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return stage.isShowing();
+            }
+        }));
+    }
+
+    @Test
     public void newStartsEmptyAndAddPartyOpensEachInItsOwnTab() throws Exception {
         answer("New");
         fx(new Callable<Object>() {
@@ -216,6 +237,8 @@ public class GmControlTest {
                 for (Node cell : table(tab).lookupAll(".table-cell")) {
                     if (((TableCell<?, ?>) cell).getIndex() > 0) {
                         assertNull(((TableCell<?, ?>) cell).getGraphic());
+                    } else if (((TableCell<?, ?>) cell).getIndex() == 0) {
+                        assertFalse(((TableCell<?, ?>) cell).isEmpty());
                     }
                 }
                 return null;
@@ -230,15 +253,18 @@ public class GmControlTest {
             @Override
             public Object call() {
                 ((TextField) tab.lookup("#name")).setText("Heroes");
+                press(root(), "Add party");
+                ((TextField) tabs().getTabs().get(1).getContent().lookup("#name")).setText("Heroes");
                 Tab opened = tabs().getTabs().get(0);
                 assertEquals("Heroes", opened.getText());
                 // What the tab's close button does.
                 tabs().getTabs().remove(opened);
                 Event.fireEvent(opened, new Event(Tab.CLOSED_EVENT));
-                assertTrue(tabs().getTabs().isEmpty());
+                // The other party of the same name keeps its tab.
+                assertEquals(1, tabs().getTabs().size());
                 partyList().getSelectionModel().select(0);
                 press(root(), "View party");
-                assertEquals("Heroes", tabs().getTabs().get(0).getText());
+                assertEquals("Heroes", tabs().getTabs().get(1).getText());
                 return null;
             }
         });
@@ -261,6 +287,8 @@ public class GmControlTest {
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 System.setOut(new PrintStream(bytes, true));
                 try {
+                    press(tab, "Add to combat");
+                    // Characters already in combat are not added again.
                     press(tab, "Add to combat");
                 } finally {
                     System.setOut(out);

@@ -17,6 +17,7 @@ public class AttributesTableCell extends TableCell<PlayerCharacterModel, Map<Str
 
     @Override
     protected void updateItem(Map<String, Property<Number>> item, boolean empty) {
+        super.updateItem(item, empty);
 
         if (item != null && !item.isEmpty() && !empty) {
             // A fresh FXML node is loaded on every update. The lookup ids below must match the ids

@@ -18,7 +18,8 @@ public class CurrentHpFpTableCell extends TableCell<PlayerCharacterModel, Map<St
 
     @Override
     protected void updateItem(Map<String, Property<Number>> item, boolean empty) {
-        if (item != null && !item.isEmpty()) {
+        super.updateItem(item, empty);
+        if (item != null && !item.isEmpty() && !empty) {
             Pane node = (Pane) FxmlUtils.load(this.getClass(), "/com/telvovio/gurps/gmcontrol/view/column/CurrentHpCell.fxml");
             // Binding depends on the FXML's layout: a VBox as the first child, with a top row and
             // a bottom row. In each row, the text field sits at index 1.

@@ -17,6 +17,7 @@ public class DamageResistanceTableColumn extends TableCell<PlayerCharacterModel,
 
     @Override
     protected void updateItem(Map<String, Property<Number>> item, boolean empty) {
+        super.updateItem(item, empty);
 
         // An empty or missing map clears the cell's graphic, so an emptied row shows nothing.
         if (empty || item == null || item.isEmpty()) {

@@ -32,6 +32,7 @@ public class NamesTableCell extends TableCell<PlayerCharacterModel, Map<String, 
 
     @Override
     protected void updateItem(Map<String, Property<String>> item, boolean empty) {
+        super.updateItem(item, empty);
         if (empty || item == null || item.isEmpty()) {
             setGraphic(null);
             return;
