@@ -74,7 +74,7 @@ public class BindingUtils {
 		textField.textProperty().addListener(new ChangeListener<String>() {
 			@Override
 			public void changed(ObservableValue<? extends String> observable, String oldValue, String newValue) {
-				property.setValue(Integer.parseInt(newValue));
+				property.setValue(convertToInt(newValue));
 			}
 		});
 	}
@@ -87,7 +87,7 @@ public class BindingUtils {
 		textField.textProperty().addListener(new ChangeListener<String>() {
 			@Override
 			public void changed(ObservableValue<? extends String> observable, String oldValue, String newValue) {
-				property.setValue(Double.parseDouble(newValue));
+				property.setValue(convertToDouble(newValue));
 			}
 		});
 	}

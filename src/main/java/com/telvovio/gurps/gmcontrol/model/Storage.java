@@ -15,6 +15,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -92,30 +93,32 @@ public class Storage implements ListChangeListener<Party> {
     return parties;
   }
 
+  /**
+   * A read error comes out as UncheckedIOException. A file that XStream cannot read throws before
+   * the parties or the file change.
+   */
   public void open(File file) {
-    BufferedReader reader;
-    try {
-      reader = new BufferedReader(new FileReader(file));
+    try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
       StringBuilder builder = new StringBuilder();
       String line = null;
       while ((line = reader.readLine()) != null) {
-        builder.append(line);
+        builder.append(line).append('\n');
       }
       // The file's root element must deserialize to a list of parties. Loading through parties lets
       // list views see them; the change sets dirty, which is cleared once the file is set.
       @SuppressWarnings("unchecked")
       List<Party> fromXML = (List<Party>) xstream.fromXML(builder.toString());
       parties.setAll(fromXML);
-      reader.close();
 
       fileProperty.set(file);
       dirty.set(false);
     } catch (IOException e) {
-      e.printStackTrace();
+      throw new UncheckedIOException(e);
     }
   }
 
-  // Serializes the plain backing list rather than the observable wrapper.
+  // Serializes the plain backing list rather than the observable wrapper. A write error comes out
+  // as UncheckedIOException and leaves dirty set.
   public void save() {
     StringBuilder builder = new StringBuilder();
     builder.append(xstream.toXML(partyList));
@@ -130,7 +133,7 @@ public class Storage implements ListChangeListener<Party> {
 
       dirty.set(false);
     } catch (IOException e) {
-      e.printStackTrace();
+      throw new UncheckedIOException(e);
     }
   }
 
@@ -163,7 +166,7 @@ public class Storage implements ListChangeListener<Party> {
       fileProperty.set(file);
       dirty.set(false);
     } catch (IOException e) {
-      e.printStackTrace();
+      throw new UncheckedIOException(e);
     }
   }
 

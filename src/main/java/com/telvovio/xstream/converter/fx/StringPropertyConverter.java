@@ -20,13 +20,16 @@ public class StringPropertyConverter implements Converter {
   }
 
   /**
-   * The value goes inside a nested string element, which unmarshal then seeks by name.
+   * The value goes inside a nested string element, which unmarshal then seeks by name. A null
+   * value leaves that element empty, so it reads back as "".
    */
   public void marshal(Object value, HierarchicalStreamWriter writer, MarshallingContext context) {
     StringProperty prop = (StringProperty) value;
 
     writer.startNode(STRING_NODE);
-    writer.setValue(prop.get());
+    if (prop.get() != null) {
+      writer.setValue(prop.get());
+    }
     writer.endNode();
   }
 

@@ -2,10 +2,14 @@ package com.telvovio.gurps.gmcontrol.model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.telvovio.gurps.character.PlayerCharacter;
 
 import java.io.File;
+import java.io.FileWriter;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,5 +46,44 @@ public class StorageTest {
         assertEquals(13, second.strength().get());
         assertFalse(opened.dirtyProperty().get());
         assertEquals(file, opened.fileProperty().get());
+    }
+
+    @Test
+    public void openKeepsLineBreaksAndReadsAnUnnamedPartyAsEmpty() throws Exception {
+        Storage saved = new Storage();
+        saved.createParty().setName("Red\nBlue");
+        saved.getParties().add(new Party());
+        File file = File.createTempFile("names", ".party");
+        file.deleteOnExit();
+        saved.saveAs(file);
+
+        Storage opened = new Storage();
+        opened.open(file);
+        assertEquals("Red\nBlue", opened.getParties().get(0).getName());
+        assertEquals("", opened.getParties().get(1).getName());
+    }
+
+    @Test
+    public void aFailedOpenOrSaveThrowsAndLeavesTheStorageAsItWas() throws Exception {
+        Storage storage = new Storage();
+        storage.createParty();
+        File bad = File.createTempFile("bad", ".party");
+        bad.deleteOnExit();
+        try (FileWriter writer = new FileWriter(bad)) {
+            writer.write("not a party");
+        }
+        try {
+            storage.open(bad);
+            fail();
+        } catch (RuntimeException e) {
+            assertEquals(1, storage.getParties().size());
+        }
+        try {
+            storage.saveAs(new File(bad.getPath() + ".missing", "x.party"));
+            fail();
+        } catch (UncheckedIOException e) {
+            assertTrue(storage.dirtyProperty().get());
+            assertEquals(null, storage.fileProperty().get());
+        }
     }
 }
