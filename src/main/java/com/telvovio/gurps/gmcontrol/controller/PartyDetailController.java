@@ -9,7 +9,7 @@ import com.telvovio.gurps.gmcontrol.model.Party;
 import com.telvovio.gurps.gmcontrol.model.PlayerCharacterModel;
 import com.telvovio.gurps.gmcontrol.view.column.AttributesTableCell;
 import com.telvovio.gurps.gmcontrol.view.column.CurrentHpFpTableCell;
-import com.telvovio.gurps.gmcontrol.view.column.DamageResistanceTableColumn;
+import com.telvovio.gurps.gmcontrol.view.column.DamageResistanceTableCell;
 import com.telvovio.gurps.gmcontrol.view.column.NamesTableCell;
 
 import java.net.URL;
@@ -105,7 +105,7 @@ public class PartyDetailController implements Initializable {
         setUpNameColumn();
         setUpAttributeColumn();
         setUpDrColumn();
-        setUpCurentColumn();
+        setUpCurrentColumn();
 
         // The table's items are the party's player list itself, so a cell's row index is also an
         // index into that list. Only the first selected cell is used.
@@ -161,21 +161,21 @@ public class PartyDetailController implements Initializable {
         drColumn.setCellFactory(new CellFactory<PlayerCharacterModel, Map<String, Property<Number>>>() {
             @Override
             public TableCell<PlayerCharacterModel, Map<String, Property<Number>>> call(TableColumn<PlayerCharacterModel, Map<String, Property<Number>>> param) {
-                return new DamageResistanceTableColumn();
+                return new DamageResistanceTableCell();
             }
         });
     }
 
-    private void setUpCurentColumn() {
+    private void setUpCurrentColumn() {
         // Built by hand: each call returns a new map holding the character's own currentHp and
         // currentFp properties under those keys.
         currentColumn.setCellValueFactory(new CellValueFactory<PlayerCharacterModel, Map<String, Property<Number>>>() {
             @Override
             public ObservableValue<Map<String, Property<Number>>> call(TableColumn.CellDataFeatures<PlayerCharacterModel, Map<String, Property<Number>>> param) {
-                Map<String, Property<Number>> list = new HashMap<>();
-                list.put("currentHp", param.getValue().currentHp());
-                list.put("currentFp", param.getValue().currentFp());
-                return new SimpleObjectProperty<>(list);
+                Map<String, Property<Number>> map = new HashMap<>();
+                map.put("currentHp", param.getValue().currentHp());
+                map.put("currentFp", param.getValue().currentFp());
+                return new SimpleObjectProperty<>(map);
             }
         });
 

@@ -13,7 +13,7 @@ import javafx.scene.control.TextField;
 import javafx.scene.layout.GridPane;
 import javafx.scene.layout.VBox;
 
-public class DamageResistanceTableColumn extends TableCell<PlayerCharacterModel, Map<String, Property<Number>>> {
+public class DamageResistanceTableCell extends TableCell<PlayerCharacterModel, Map<String, Property<Number>>> {
 
     @Override
     protected void updateItem(Map<String, Property<Number>> item, boolean empty) {
