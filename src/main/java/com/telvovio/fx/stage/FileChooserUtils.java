@@ -17,8 +17,7 @@ public class FileChooserUtils {
 				extensionDescription, extension);
 		FileChooser fileChooser = new FileChooser();
 		fileChooser.getExtensionFilters().add(extensionFilter);
-		File file = fileChooser.showSaveDialog(owner);
-		return file;
+		return fileChooser.showSaveDialog(owner);
 	}
 
 	public static File promptForOpenFile(Window owner, String extension,
@@ -28,7 +27,6 @@ public class FileChooserUtils {
 				extensionDescription, extension);
 		FileChooser fileChooser = new FileChooser();
 		fileChooser.getExtensionFilters().add(extensionFilter);
-		File file = fileChooser.showOpenDialog(owner);
-		return file;
+		return fileChooser.showOpenDialog(owner);
 	}
 }

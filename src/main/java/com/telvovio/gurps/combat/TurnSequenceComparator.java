@@ -42,11 +42,11 @@ final class TurnSequenceComparator implements Comparator<PlayerCharacter> {
     }
 
     /**
-     * right.compareTo(left) puts the larger value first: 6.0 against 5.25 gives -1.
+     * Comparing right to left puts the larger value first: 6.0 against 5.25 gives -1.
      */
     private int compareDoubleReverse(double left, double right) {
 
         // logic reversed
-        return ((Double) right).compareTo(left);
+        return Double.compare(right, left);
     }
 }

@@ -24,8 +24,7 @@ public class MockRandomizer implements Randomizer {
             return pseudoRandomizer.nextDouble();
         }
 
-        Double d = doubles.remove(0);
-        return d;
+        return doubles.remove(0);
     }
 
 }

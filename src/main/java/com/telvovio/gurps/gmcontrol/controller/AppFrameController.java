@@ -275,9 +275,7 @@ public class AppFrameController implements Initializable {
         NodeUtils.displayInModalPopup(node.getLeft(), borderPane);
 
         AppOpenPopupController controller = (AppOpenPopupController) node.getRight();
-        AppOpenPopupController.Option option = controller.getOption();
-
-        return option;
+        return controller.getOption();
     }
 
     /**

@@ -230,11 +230,6 @@ public class PlayerCharacterModel {
         .name("perception")
         .build();
 
-    per = JavaBeanIntegerPropertyBuilder.create()
-        .bean(player)
-        .name("perception")
-        .build();
-
     fatiguePoints = JavaBeanIntegerPropertyBuilder.create()
         .bean(player)
         .name("fatiguePoints")

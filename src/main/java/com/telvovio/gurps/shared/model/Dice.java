@@ -45,9 +45,9 @@ public class Dice {
     private void normalize() {
         // The shift by one keeps adds from -1 to 2 as they are. +7 becomes +2d-1. Java division
         // truncates toward zero, so -2 stays -2, while -5 becomes -1d-1.
-        int y = adds + 1;
-        numberOfDice += y / 4;
-        adds = y % 4 - 1;
+        int shiftedAdds = adds + 1;
+        numberOfDice += shiftedAdds / 4;
+        adds = shiftedAdds % 4 - 1;
     }
 
     @Override

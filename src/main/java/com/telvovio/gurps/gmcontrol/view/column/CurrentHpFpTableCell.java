@@ -20,7 +20,7 @@ public class CurrentHpFpTableCell extends TableCell<PlayerCharacterModel, Map<St
     protected void updateItem(Map<String, Property<Number>> item, boolean empty) {
         super.updateItem(item, empty);
         if (item != null && !item.isEmpty() && !empty) {
-            Pane node = (Pane) FxmlUtils.load(this.getClass(), "/com/telvovio/gurps/gmcontrol/view/column/CurrentHpCell.fxml");
+            Pane node = FxmlUtils.load(this.getClass(), "/com/telvovio/gurps/gmcontrol/view/column/CurrentHpCell.fxml");
             // Binding depends on the FXML's layout: a VBox as the first child, with a top row and
             // a bottom row. In each row, the text field sits at index 1.
             VBox vbox = (VBox) node.getChildren().get(0);
